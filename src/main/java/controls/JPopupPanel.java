@@ -1,0 +1,9 @@
+package controls;
+
+import javax.swing.JPanel;
+
+/**
+ * Empty panel subclass.
+ */
+public class JPopupPanel extends JPanel {
+}
