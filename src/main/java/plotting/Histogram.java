@@ -16,6 +16,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.awt.print.PrinterException;
+import java.awt.print.PrinterJob;
 import java.util.ArrayList;
 
 import javax.swing.BorderFactory;
@@ -23,6 +25,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -69,7 +72,21 @@ public class Histogram extends JFrame {
         return hist;
     }
     
-    public void print() {}
+    /**
+     * Prints the plot through the print dialog; the job is named after the plot.
+     */
+    public void print() {
+        PrinterJob job = PrinterJob.getPrinterJob();
+        job.setJobName(hist.getName());
+        job.setPrintable(hist);
+        try {
+            if (job.printDialog()) {
+                job.print();
+            }
+        } catch (PrinterException e) {
+            JOptionPane.showMessageDialog(this, e.getMessage(), "Print", JOptionPane.ERROR_MESSAGE);
+        }
+    }
     
     /**
      * Each setter writes into the matching text field and then rebins, so the value goes through

@@ -66,9 +66,7 @@ public class IPRow {
 				  public void actionPerformed(ActionEvent e) {
 					  if (listener!=null)
 					  {
-						  // The event source here is the listener object, not the text field,
-						  // unlike the other rows.
-						  PropertyChangeEvent evt = new PropertyChangeEvent(this,label,null,null);
+						  PropertyChangeEvent evt = new PropertyChangeEvent(comp,label,null,null);
 						  listener.propertyChange(evt);
 					  }
 				  }

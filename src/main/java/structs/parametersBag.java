@@ -41,7 +41,7 @@ public class parametersBag {
 		radius=new double[nP];
 	}
 	/**
-	 * Rows of ic follow the Constants column order; radius is not read from ic and stays zero.
+	 * Rows of ic follow the Constants column order.
 	 */
 	public parametersBag(double ic[][], double[] voffsets)
 	{
@@ -56,6 +56,7 @@ public class parametersBag {
 			longPeri[i] = ic[i][4];
 			inc[i] = ic[i][5];
 			node[i] = ic[i][6];
+			radius[i] = ic[i][7];
 		}
 	}
 	/**
@@ -112,8 +113,7 @@ public class parametersBag {
 			stream.println(header+"Offset"+Integer.toString(j+1)+"\t"+Double.toString(offsets[j]));
 		}
 	
-		// Unlike the other lines, no tab separates the key from the chi-square value.
-		stream.println(header+"ChiSq"+chisq);
+		stream.println(header+"ChiSq\t"+chisq);
 	}
 	
 	public int getPlanets()

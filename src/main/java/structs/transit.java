@@ -9,12 +9,10 @@ public class transit implements Serializable {
 	public double centralTime,sigma;
 	public int N=0;
 	public int flag;
-	/**
-	 * N is not copied, so the clone has N back at 0.
-	 */
 	public transit clone()
 	{
 		transit tr = new transit(this.centralTime,this.sigma,this.flag);
+		tr.N = this.N;
 		return tr;
 	}
 	

@@ -228,7 +228,7 @@ public class DataOffsetsPanel extends JLayeredPane implements NotificationListen
 					// sent on "released". So dragging does not run a command for each step.
 					shifts[np].setText(numberFormat1.format(val));
 					if(e.getActionCommand().equals("released")) {
-						console.getTerminal().exec(String.format("%s.offsets[%d] = %e", controller.getKernel(), np+1, val), !e.getActionCommand().equals("released"));
+						console.getTerminal().exec(String.format("%s.offs[%d] = %e", controller.getKernel(), np+1, val), !e.getActionCommand().equals("released"));
 					}
 				}
 			});

@@ -1,0 +1,5 @@
+package utils;
+
+public interface NotificationListener {
+	public void notification(Notification n);
+}
