@@ -19,7 +19,7 @@ public class Utils {
 	}
 
 	/**
-	 * Counts values into bins equal bins between min and max (the data's own range when null).
+	 * Counts values into that many equal bins between min and max (the data's own range when null).
 	 * Returns {edges, counts}: bins+1 bin edges and bins counts. The max value goes into the last
 	 * bin; values outside are left out. Null values give an empty histogram.
 	 * @param weights what each value adds to its bin; null adds 1 each
