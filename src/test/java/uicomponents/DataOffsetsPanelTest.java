@@ -141,7 +141,7 @@ public class DataOffsetsPanelTest {
 			assertEquals(List.of("sample.tds"), shownNames());
 			click(dots().get(0));
 			assertTrue(dots().get(0).isSelected());
-			assertEquals(Integer.valueOf(repl.Defs.MINIMIZE), Integer.valueOf(controller.getParFlagsForKernel("k")[0]));
+			assertEquals(repl.Defs.MINIMIZE, controller.getParFlagsForKernel("k")[0]);
 			click(dots().get(0));
 			assertFalse(dots().get(0).isSelected());
 		});
