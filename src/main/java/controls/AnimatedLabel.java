@@ -21,6 +21,7 @@ public class AnimatedLabel extends JLabel implements ActionListener {
      */
     public void setText(String text) {
         if (timer!=null) timer.stop();
+        dir = -Math.abs(dir);
         timer = new Timer(0, this);
         timer.setActionCommand(text);
         timer.setDelay(100);

@@ -71,6 +71,7 @@ public class ImagePanel extends JPanel implements MouseListener {
         pm.add(mi);
     }
     public void paintComponent(Graphics g) {
+        super.paintComponent(g);
         Graphics2D g2 = (Graphics2D)g;
         g2.setRenderingHint(
                 RenderingHints.KEY_INTERPOLATION,

@@ -99,7 +99,7 @@ public class PopOver extends JPanel implements ComponentListener,MouseListener {
             y = (int)(r.y - 0.5*getHeight() + 0.5*s.getHeight());
         } else {
             rotate = true;
-            x = r.x - s.width - getWidth();
+            x = r.x - getWidth();
             y = (int)(r.y - 0.5*getHeight() + 0.5*s.getHeight());
         }
 

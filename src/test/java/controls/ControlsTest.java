@@ -82,7 +82,7 @@ public class ControlsTest {
 		assertEquals(160 - r.height / 2, r.y);
 		anchor.setLocation(700, 150);
 		edt(() -> {});
-		assertEquals(700 - 50 - r.width, p.getX());
+		assertEquals(700, p.getX() + p.getWidth());
 		pane.dispatchEvent(new MouseEvent(pane, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
 		assertFalse(pane.isVisible());
 		assertNull(p.getParent());
@@ -104,8 +104,14 @@ public class ControlsTest {
 		copy.fromBytes(panel.toBytes());
 		assertEquals(Color.RED.getRGB(), ((BufferedImage) copy.getImage()).getRGB(3, 4));
 		assertEquals(30, copy.getImage().getWidth(null));
+		panel.setSize(300, 60);
+		BufferedImage shot = new BufferedImage(300, 60, BufferedImage.TYPE_INT_RGB);
+		panel.paint(shot.getGraphics());
+		assertEquals(Color.RED.getRGB(), shot.getRGB(138, 24));
 		panel.setImage(null);
 		assertEquals(2, told.size());
+		panel.paint(shot.getGraphics());
+		assertEquals(panel.getBackground().getRGB(), shot.getRGB(138, 24));
 		assertNull(panel.toBytes());
 	}
 
@@ -135,10 +141,12 @@ public class ControlsTest {
 				shown.add(getImage());
 			}
 		};
+		while (!label.getText().equals("new")) Thread.sleep(10);
+		edt(() -> label.setText("newer"));
 		Thread.sleep(1300);
 		anim.stop();
 		edt(() -> {});
-		assertEquals("new", label.getText());
+		assertEquals("newer", label.getText());
 		assertEquals(Color.BLACK, label.getForeground());
 		assertFalse(anim.isActive());
 		assertTrue(shown.size() >= 3);
