@@ -202,6 +202,8 @@ public class SolView extends WrappedPlainView {
         g2.addRenderingHints(hints);
                 
         boolean doSyntaxHighlight = syntaxHighlight;
+        if (!doSyntaxHighlight)
+            return super.drawUnselectedText(graphics, x, y, startOffset, endOffset);
         
         try {
             Segment segment = getLineBuffer();

@@ -57,6 +57,35 @@ public class ConsoleViewTest {
 	}
 
 	@Test
+	public void highlightingSwitchedOffDrawsPlainText() throws Exception {
+		edt(() -> {
+			Terminal t = new Terminal(new Controller());
+			t.exec("12345");
+			t.setSize(200, 60);
+			BufferedImage on = new BufferedImage(200, 60, BufferedImage.TYPE_INT_RGB);
+			t.paint(on.getGraphics());
+			SolView.syntaxHighlight = false;
+			BufferedImage off = new BufferedImage(200, 60, BufferedImage.TYPE_INT_RGB);
+			try {
+				t.paint(off.getGraphics());
+			} finally {
+				SolView.syntaxHighlight = true;
+			}
+			int number = SolView.taNumber.color.getRGB(), plain = t.getForeground().getRGB();
+			boolean onBlue = false, offBlue = false, offPlain = false;
+			for (int x = 0; x < 200; x++)
+				for (int y = 0; y < 60; y++) {
+					onBlue |= on.getRGB(x, y) == number;
+					offBlue |= off.getRGB(x, y) == number;
+					offPlain |= off.getRGB(x, y) == plain;
+				}
+			assertTrue(onBlue);
+			assertFalse(offBlue);
+			assertTrue(offPlain);
+		});
+	}
+
+	@Test
 	public void textAttrFromString() {
 		TextAttr a = TextAttr.fromString("#FF0000,2");
 		assertEquals(Color.RED, a.color);
