@@ -6,6 +6,8 @@ import static uitest.UI.edt;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.image.BufferedImage;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -23,6 +25,16 @@ public class ConsoleViewTest {
 		t.paint(new BufferedImage(600, 200, BufferedImage.TYPE_INT_RGB).getGraphics());
 		SolView view = (SolView) t.getUI().getRootView(t).getView(0);
 		return view.colorMap.get(t.getText().lastIndexOf(text));
+	}
+
+	private static Set<Integer> coloursPainted(Terminal t) {
+		BufferedImage img = new BufferedImage(600, 200, BufferedImage.TYPE_INT_RGB);
+		t.paint(img.getGraphics());
+		Set<Integer> seen = new HashSet<>();
+		for (int x = 0; x < 600; x++)
+			for (int y = 0; y < 200; y++)
+				seen.add(img.getRGB(x, y));
+		return seen;
 	}
 
 	@Test
@@ -53,35 +65,16 @@ public class ConsoleViewTest {
 			assertNull(colourOf(t, "rep"));
 			t.exec("x = string . rep ('ab', 2)");
 			assertSame(SolView.taFunction, colourOf(t, "rep ("));
-		});
-	}
-
-	@Test
-	public void highlightingSwitchedOffDrawsPlainText() throws Exception {
-		edt(() -> {
-			Terminal t = new Terminal(new Controller());
-			t.exec("12345");
-			t.setSize(200, 60);
-			BufferedImage on = new BufferedImage(200, 60, BufferedImage.TYPE_INT_RGB);
-			t.paint(on.getGraphics());
+			int number = SolView.taNumber.color.getRGB();
+			assertTrue(coloursPainted(t).contains(number));
 			SolView.syntaxHighlight = false;
-			BufferedImage off = new BufferedImage(200, 60, BufferedImage.TYPE_INT_RGB);
 			try {
-				t.paint(off.getGraphics());
+				Set<Integer> plain = coloursPainted(t);
+				assertFalse(plain.contains(number));
+				assertTrue(plain.contains(t.getForeground().getRGB()));
 			} finally {
 				SolView.syntaxHighlight = true;
 			}
-			int number = SolView.taNumber.color.getRGB(), plain = t.getForeground().getRGB();
-			boolean onBlue = false, offBlue = false, offPlain = false;
-			for (int x = 0; x < 200; x++)
-				for (int y = 0; y < 60; y++) {
-					onBlue |= on.getRGB(x, y) == number;
-					offBlue |= off.getRGB(x, y) == number;
-					offPlain |= off.getRGB(x, y) == plain;
-				}
-			assertTrue(onBlue);
-			assertFalse(offBlue);
-			assertTrue(offPlain);
 		});
 	}
 
