@@ -96,9 +96,9 @@ public class ImagePanel extends JPanel implements MouseListener {
             if (height>image.getHeight(null)) height=image.getHeight(null);
             int iwidth = image.getWidth(null);
             int iheight = image.getHeight(null);
-            // The longer image side sets the scale; for a 400x200 image in a 220x220 panel, width
-            // 200 gives height 100.
-            if (iwidth > iheight) {
+            // The side that fits more tightly sets the scale; for a 400x200 image in a 220x220
+            // panel, width 200 gives height 100.
+            if (width * iheight <= height * iwidth) {
                 iheight = width * iheight / iwidth;
                 height = iheight;
             } else {

@@ -1,6 +1,7 @@
 package controls;
 
 import java.awt.Color;
+import java.awt.event.ItemEvent;
 
 import javax.swing.JToggleButton;
 
@@ -69,6 +70,12 @@ public class JToggleMacButton extends JToggleButton {
         // black.
         if (buttonType.contains("extured"))
             setForeground(isSelected() ?Color.WHITE:Color.BLACK);
+    }
+    @Override
+    protected void fireItemStateChanged(ItemEvent e) {
+        super.fireItemStateChanged(e);
+        // A click changes the model directly, without setSelected; this updates the text colour.
+        setSelected(isSelected());
     }
     private boolean segmented = false;
     public void setSegmented(boolean s) {

@@ -89,6 +89,13 @@ public class SmallSlider extends JPanel implements MouseMotionListener,MouseList
     }
 
     @Override
+    public void setBounds(int x, int y, int width, int height){
+        super.setBounds(x, y, width, height);
+        // The knob width depends on the width too.
+        knobSize = -1;
+    }
+
+    @Override
     public void paintComponent(Graphics g){
         Graphics2D g2 = (Graphics2D) g;
         g2.setBackground(getBackground());

@@ -230,6 +230,12 @@ public class SolView extends WrappedPlainView {
                 if (start <= startOffset)
                     start = startOffset;
 
+                // A span that partly overlaps the one drawn before it is drawn from where that one
+                // ended, so no character is drawn twice.
+                if (start < i)
+                    start = i;
+                if (start >= end) continue;
+
                 // Gaps between coloured spans are drawn in black.
                 if (i < start){
                     // draw from i to start -- base default color

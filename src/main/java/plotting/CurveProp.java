@@ -68,6 +68,9 @@ public class CurveProp {
 		cycleTo = prop.cycleTo;
 		name = prop.name;
 		setStroke(prop.stroke.getLineWidth(), prop.strokeType);
+		visible = prop.visible;
+		type = prop.type;
+		scaling = prop.scaling;
 		strokeTypes = new String[] {"SOLID", "DASHED", "POINT", "POINTDASH"};
 	}
 

@@ -113,7 +113,9 @@ public class Histogram extends JFrame {
     public CurveProp addData(double[] data) {
         this.data.add(data);
         bin();
-        // Returns the plot's last curve property after the rebuild, cast to CurveProp.
+        // Returns the plot's last curve property after the rebuild, cast to CurveProp, or null
+        // when bad input left the new array without a curve.
+        if (hist.getCurvesSize() < this.data.size()) return null;
         return (CurveProp) hist.getCurvesProps().get(hist.getCurvesSize() - 1);
     }
       

@@ -246,7 +246,7 @@ public class IPRow {
 		{
 			if (((JTextField)comp).getText().trim().equals("")) return null;
 			else
-				return Integer.parseInt(((JTextField)comp).getText());
+				return Integer.parseInt(((JTextField)comp).getText().trim());
 		}
 		else if (classType==Boolean.class) return ((JCheckBox)comp).isSelected();
 		else if (classType==File.class) return fn;

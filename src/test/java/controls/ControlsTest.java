@@ -67,6 +67,12 @@ public class ControlsTest {
 		assertEquals(10, log.getVal(), 1e-9);
 		log.setVal(100);
 		assertEquals(100, log.getVal(), 0);
+		lin.setVal(0);
+		BufferedImage shot = new BufferedImage(200, 10, BufferedImage.TYPE_INT_RGB);
+		lin.paint(shot.getGraphics());
+		lin.setSize(200, 10);
+		lin.paint(shot.getGraphics());
+		assertNotEquals(lin.getBackground().getRGB(), shot.getRGB(80, 5));
 	}
 
 	@Test
@@ -113,6 +119,11 @@ public class ControlsTest {
 		panel.paint(shot.getGraphics());
 		assertEquals(panel.getBackground().getRGB(), shot.getRGB(138, 24));
 		assertNull(panel.toBytes());
+		panel.setImage(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB));
+		panel.setSize(300, 30);
+		panel.paint(shot.getGraphics());
+		assertEquals(Color.BLACK.getRGB(), shot.getRGB(150, 15));
+		assertEquals(panel.getBackground().getRGB(), shot.getRGB(150, 7));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static uitest.UI.edt;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.util.HashSet;
 import java.util.Set;
@@ -65,6 +66,14 @@ public class ConsoleViewTest {
 			assertNull(colourOf(t, "rep"));
 			t.exec("x = string . rep ('ab', 2)");
 			assertSame(SolView.taFunction, colourOf(t, "rep ("));
+			t.exec("print(\"it's\", 'x')");
+			int line = t.getText().lastIndexOf("print");
+			int end = t.getText().indexOf('\n', line);
+			SolView view = (SolView) t.getUI().getRootView(t).getView(0);
+			Graphics g = new BufferedImage(600, 200, BufferedImage.TYPE_INT_RGB).getGraphics();
+			g.setFont(t.getFont());
+			int coloured = view.drawUnselectedText(g, 0, 20, line, end);
+			assertEquals(g.getFontMetrics().stringWidth("print(\"it's\", 'x')"), coloured);
 			int number = SolView.taNumber.color.getRGB();
 			assertTrue(coloursPainted(t).contains(number));
 			SolView.syntaxHighlight = false;

@@ -75,7 +75,9 @@ public class HistogramTest {
 			assertEquals("", type(h, 0, "5"));
 			assertEquals("Error in input parameters.", type(h, 1, "   "));
 			assertEquals(0, h.getPlotter().getCurvesSize());
+			assertNull(h.addData(new double[] {4}));
 			assertEquals("", type(h, 1, ""));
+			assertEquals(2, h.getPlotter().getCurvesSize());
 			h.dispose();
 		});
 	}
