@@ -68,7 +68,7 @@ public class GradientPane extends JPanel {
             g2.setColor(highlight);
             // The font size in points stands in for the text height when centring the title
             // vertically.
-            int height = (int) g2.getFont().getSize();
+            int height = g2.getFont().getSize();
             // The title starts 5 pixels past the icon, or past the indent when there is no icon.
             float left = 5f + indent + (icon==null?0:icon.getIconWidth());
             // The highlight copy is drawn one pixel below the foreground copy, giving an embossed

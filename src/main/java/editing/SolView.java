@@ -177,7 +177,7 @@ public class SolView extends WrappedPlainView {
                     // does x contain old?
                     if (old.getKey() >= start && old.getValue() <= end){
                         entry2.remove();
-                        colorMap.remove(new Integer(start));
+                        colorMap.remove(start);
                         continue;
                     }
                     
@@ -201,8 +201,7 @@ public class SolView extends WrappedPlainView {
         Graphics2D g2 = (Graphics2D) graphics;
         g2.addRenderingHints(hints);
                 
-        boolean doSyntaxHighlight = syntaxHighlight;
-        if (!doSyntaxHighlight)
+        if (!syntaxHighlight)
             return super.drawUnselectedText(graphics, x, y, startOffset, endOffset);
         
         try {

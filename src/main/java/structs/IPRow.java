@@ -213,8 +213,6 @@ public class IPRow {
 			pan.add(btn);
 			btn.addActionListener(new ActionListener() {
 				  public void actionPerformed(ActionEvent e) {
-					  // This chooser is never shown; the static showDialog below does the picking.
-					  JColorChooser p = new JColorChooser(lbl.getBackground());
 					  Color nc = JColorChooser.showDialog(btn,"Color chooser",lbl.getBackground());
 					  // Cancelling the chooser keeps the old colour but still notifies the
 					  // listener.
@@ -255,8 +253,7 @@ public class IPRow {
 		else if (classType==Color.class) return lbl.getBackground();
 		else if (classType==Range.class)
 		{
-			Range r = new Range(Utils.stringToDouble(field1.getText(), null),Utils.stringToDouble(field2.getText(), null));
-			return r;
+			return new Range(Utils.stringToDouble(field1.getText(), null),Utils.stringToDouble(field2.getText(), null));
 		}
 		
 		return null;
@@ -305,8 +302,7 @@ public class IPRow {
 		}
 		else if (classType==Color.class) 
 		{
-			Color col = (java.awt.Color)value;
-			lbl.setBackground(col);
+			lbl.setBackground((Color)value);
 		}
 		else if (classType==Range.class)
 		{
