@@ -25,7 +25,7 @@ public class CurveProp {
 	private int strokeType = SOLID;
 	
 	//curve type
-	private int type = 0;
+	private int type = TYPE_NORMAL;
 	public static int TYPE_NORMAL = 0;
 	public static int TYPE_ELLIPSE = 1;
 	

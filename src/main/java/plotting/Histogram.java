@@ -195,7 +195,7 @@ public class Histogram extends JFrame {
             .add(0, 290, Short.MAX_VALUE)
         );
 
-        labelTitle.setFont(new Font("Lucida Grande", 1, 13));
+        labelTitle.setFont(new Font("Lucida Grande", Font.BOLD, 13));
         labelTitle.setText("Title");
 
         jButton1.setText("Print...");
