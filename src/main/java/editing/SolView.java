@@ -168,15 +168,15 @@ public class SolView extends WrappedPlainView {
                 int start = matcher.start(1);
                 int end = matcher.end(1);
                 
-                Iterator<Entry<Integer, Integer>> entry2 = startMap.entrySet().iterator();
+                Iterator<Entry<Integer, Integer>> spans = startMap.entrySet().iterator();
                 
                 boolean ignore = false;
                 
-                while(entry2.hasNext()){
-                    Entry<Integer,Integer> old = entry2.next();
+                while(spans.hasNext()){
+                    Entry<Integer,Integer> old = spans.next();
                     // does x contain old?
                     if (old.getKey() >= start && old.getValue() <= end){
-                        entry2.remove();
+                        spans.remove();
                         colorMap.remove(start);
                         continue;
                     }

@@ -45,8 +45,8 @@ public class IPRow {
 	private JLabel lbl;
 	private JSlider rbox,gbox,bbox;
 	private JDialog colorFrame;
-	private JTextField field1;
-	private JTextField field2;
+	private JTextField minField;
+	private JTextField maxField;
 	private JLabel lblTitle;
 	private Component w;
 	private PropertyChangeListener listener;
@@ -92,11 +92,11 @@ public class IPRow {
 		else if (classType==Range.class)
 		{
 			JPanel pan = new JPanel();
-			field1 = new JTextField(); 
-			field2 = new JTextField();
+			minField = new JTextField(); 
+			maxField = new JTextField();
 			pan.setLayout(new GridLayout(1,2));
-			pan.add(field1);
-			pan.add(field2);
+			pan.add(minField);
+			pan.add(maxField);
 			comp = pan;
 		}
 		else if (classType==ArrayList.class)
@@ -253,7 +253,7 @@ public class IPRow {
 		else if (classType==Color.class) return lbl.getBackground();
 		else if (classType==Range.class)
 		{
-			return new Range(Utils.stringToDouble(field1.getText(), null),Utils.stringToDouble(field2.getText(), null));
+			return new Range(Utils.stringToDouble(minField.getText(), null),Utils.stringToDouble(maxField.getText(), null));
 		}
 		
 		return null;
@@ -309,8 +309,8 @@ public class IPRow {
 			Range r = (Range)value;
 			if (r==null) return;
 			// A missing bound leaves that field's previous text in place.
-			if (r.min!=null) field1.setText(r.min.toString());
-			if (r.max!=null) field2.setText(r.max.toString());
+			if (r.min!=null) minField.setText(r.min.toString());
+			if (r.max!=null) maxField.setText(r.max.toString());
 		}
 
 	}

@@ -86,7 +86,7 @@ public class DataOffsetsPanel extends JLayeredPane implements NotificationListen
 	private Map<String, Set<String>> dataFiles = new HashMap<>(); 
 	
 	// Formatter for offset values
-	static NumberFormat numberFormat1 = NumberFormat.getNumberInstance();
+	static NumberFormat numberFormat = NumberFormat.getNumberInstance();
 	
 
 	private DataOffsetsPanel() {
@@ -98,10 +98,10 @@ public class DataOffsetsPanel extends JLayeredPane implements NotificationListen
 		controller = c;
 		console = cons;
 		
-		// numberFormat1 is static and shared, so every new panel sets these digits again. For
+		// numberFormat is static and shared, so every new panel sets these digits again. For
 		// example, 1.234567 is shown as "1.2346" and 2.0 as "2".
-		numberFormat1.setMaximumFractionDigits(4);
-		numberFormat1.setMinimumFractionDigits(0);
+		numberFormat.setMaximumFractionDigits(4);
+		numberFormat.setMinimumFractionDigits(0);
 		
 		scroller = new JScrollPane();
 		
@@ -226,7 +226,7 @@ public class DataOffsetsPanel extends JLayeredPane implements NotificationListen
 					Double val = sliders[np].getVal();
 					// The text field follows every slider move, but the kernel command is only
 					// sent on "released". So dragging does not run a command for each step.
-					shifts[np].setText(numberFormat1.format(val));
+					shifts[np].setText(numberFormat.format(val));
 					if(e.getActionCommand().equals("released")) {
 						console.getTerminal().exec(String.format("%s.offs[%d] = %e", controller.getKernel(), np+1, val), !e.getActionCommand().equals("released"));
 					}
@@ -384,7 +384,7 @@ public class DataOffsetsPanel extends JLayeredPane implements NotificationListen
 		
 		// Only the last path element is shown. For example, "/x/y/a.vels" gives "a.vels".
 		btnDataNames[column-1].setText(new File(dataName).getName());
-		shifts[column-1].setText(numberFormat1.format(value));
+		shifts[column-1].setText(numberFormat.format(value));
 		sliders[column-1].setVal(value);
 	}
 	
